@@ -1,0 +1,7 @@
+package com.norlavan.youtube;
+
+/**
+ * Told when a favorite is picked; no screen here hands one on.
+ */
+public interface OnFavoritesSelected {
+}

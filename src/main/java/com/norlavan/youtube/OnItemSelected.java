@@ -1,0 +1,7 @@
+package com.norlavan.youtube;
+
+/**
+ * Told when a list item is picked; no screen here hands one on.
+ */
+public interface OnItemSelected {
+}

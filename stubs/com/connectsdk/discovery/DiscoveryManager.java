@@ -1,0 +1,157 @@
+/* Replacement of the casting library's DiscoveryManager (the library is not served here): SSDP
+ * discovery. start() sends an M-SEARCH every few seconds to each address of the setting
+ * SSDP_ADDRESS_SETTING (a system property, "host:port[,host:port...]", default the SSDP multicast
+ * group), fetches each answer's LOCATION description for friendlyName and modelName, and tells the
+ * listeners from the discovery thread: onDeviceAdded for a new device, or again when a known
+ * address answers with another description. */
+package com.connectsdk.discovery;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.command.ServiceCommandError;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DiscoveryManager {
+    public static final String SSDP_ADDRESS_SETTING = "connectsdk.ssdp.address";
+    static final String DEFAULT_SSDP_ADDRESS = "239.255.255.250:1900";
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Pattern LOCATION = Pattern.compile("(?im)^LOCATION:\\s*(\\S+)");
+    private static final long SEARCH_INTERVAL_MS = 3000;
+    private static DiscoveryManager sInstance;
+
+    private final List<DiscoveryManagerListener> mListeners = new CopyOnWriteArrayList<>();
+    /** address -> the description last told for it */
+    private final Map<String, String> mFound = new ConcurrentHashMap<>();
+    private DatagramSocket mSocket;
+
+    public static synchronized DiscoveryManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new DiscoveryManager();
+        }
+        return sInstance;
+    }
+
+    public void addListener(DiscoveryManagerListener listener) {
+        mListeners.add(listener);
+    }
+
+    public void removeListener(DiscoveryManagerListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public synchronized void start() {
+        if (mSocket != null && !mSocket.isClosed()) {
+            return;
+        }
+        mFound.clear();
+        final DatagramSocket socket;
+        try {
+            socket = new DatagramSocket();
+            socket.setSoTimeout(500);
+        } catch (IOException e) {
+            fail(e);
+            return;
+        }
+        mSocket = socket;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                search(socket);
+            }
+        }, "ssdp-discovery").start();
+    }
+
+    public synchronized void stop() {
+        if (mSocket != null) {
+            mSocket.close();
+            mSocket = null;
+        }
+    }
+
+    private void search(DatagramSocket socket) {
+        byte[] request = ("M-SEARCH * HTTP/1.1\r\nHOST: " + DEFAULT_SSDP_ADDRESS + "\r\nMAN: \"ssdp:discover\"\r\n"
+                + "MX: 2\r\nST: urn:dial-multiscreen-org:service:dial:1\r\n\r\n").getBytes(UTF8);
+        byte[] buffer = new byte[4096];
+        long nextSearch = 0;
+        try {
+            while (!socket.isClosed()) {
+                if (System.currentTimeMillis() >= nextSearch) {
+                    for (String address : System.getProperty(SSDP_ADDRESS_SETTING, DEFAULT_SSDP_ADDRESS).split(",")) {
+                        int colon = address.lastIndexOf(':');
+                        socket.send(new DatagramPacket(request, request.length,
+                                InetAddress.getByName(address.substring(0, colon).trim()),
+                                Integer.parseInt(address.substring(colon + 1).trim())));
+                    }
+                    nextSearch = System.currentTimeMillis() + SEARCH_INTERVAL_MS;
+                }
+                DatagramPacket answer = new DatagramPacket(buffer, buffer.length);
+                try {
+                    socket.receive(answer);
+                } catch (SocketTimeoutException e) {
+                    continue;
+                }
+                Matcher location = LOCATION.matcher(new String(answer.getData(), 0, answer.getLength(), UTF8));
+                if (location.find()) {
+                    found(answer.getAddress().getHostAddress(), location.group(1));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            if (!socket.isClosed()) {
+                socket.close();
+                fail(e);
+            }
+        }
+    }
+
+    private void found(String ipAddress, String location) {
+        String description;
+        URL url;
+        try {
+            url = new URL(location);
+            InputStream in = url.openStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            in.close();
+            description = out.toString("UTF-8");
+        } catch (IOException e) {
+            return; // a device whose description can't be read is not listed
+        }
+        String friendlyName = tag(description, "friendlyName");
+        String modelName = tag(description, "modelName");
+        if ((friendlyName + "\n" + modelName).equals(mFound.put(ipAddress, friendlyName + "\n" + modelName))) {
+            return;
+        }
+        ConnectableDevice device = new ConnectableDevice(ipAddress, friendlyName, modelName,
+                url.getProtocol() + "://" + url.getAuthority());
+        for (DiscoveryManagerListener listener : mListeners) {
+            listener.onDeviceAdded(this, device);
+        }
+    }
+
+    private static String tag(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
+        return m.find() ? m.group(1).trim() : null;
+    }
+
+    private void fail(Exception e) {
+        ServiceCommandError error = new ServiceCommandError(String.valueOf(e.getMessage()));
+        for (DiscoveryManagerListener listener : mListeners) {
+            listener.onDiscoveryFailed(this, error);
+        }
+    }
+}
