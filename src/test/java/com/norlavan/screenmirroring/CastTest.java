@@ -2,6 +2,7 @@ package com.norlavan.screenmirroring;
 
 import static com.norlavan.screenmirroring.TestSupport.homeRow;
 import static com.norlavan.screenmirroring.TestSupport.idle;
+import static com.norlavan.screenmirroring.TestSupport.pickFirstTv;
 import static com.norlavan.screenmirroring.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,13 +61,6 @@ public class CastTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    private static BottomSheetDevicePicker pickFirstTv() throws Exception {
-        final BottomSheetDevicePicker picker = (BottomSheetDevicePicker) ShadowDialog.getLatestDialog();
-        waitFor(() -> picker.pickerAdapter.getCount() > 0);
-        picker.mListView.performItemClick(null, 0, 0);
-        return picker;
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.google.android.gms.ads.AdsStandIn;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.concurrent.Callable;
 
 /** Shared steps of the Robolectric tests. */
@@ -33,6 +35,13 @@ public final class TestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Picks the first TV that the open device picker lists. */
+    public static void pickFirstTv() throws Exception {
+        final BottomSheetDevicePicker picker = (BottomSheetDevicePicker) ShadowDialog.getLatestDialog();
+        waitFor(() -> picker.pickerAdapter.getCount() > 0);
+        picker.mListView.performItemClick(null, 0, 0);
     }
 
     /** The home grid row showing text. */
