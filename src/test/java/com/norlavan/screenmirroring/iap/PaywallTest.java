@@ -82,6 +82,9 @@ public class PaywallTest {
         idle();
         assertEquals("No previous purchases were found.", ShadowToast.getTextOfLatestToast());
         assertFalse(paywall.isFinishing());
+
+        shadowOf(mMain).clickMenuItem(R.id.action_upgrade);
+        assertEquals(UpgradedToPremiumActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class HomeTest {
             homeRow(activity, "YouTube").performClick();
             idle();
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof YoutubeFragment);
-            activity.onBackPressed();
+            shadowOf(activity).clickMenuItem(android.R.id.home);
             idle();
         }
         JSONObject saved = new JSONObject(MyUtils.readText(new FileInputStream(new File(activity.getFilesDir(), "user_data.json"))));
