@@ -51,7 +51,11 @@ public final class AdsStandIn {
     }
 
     public abstract static class FullScreenAd {
-        protected FullScreenContentCallback mCallback;
+        private FullScreenContentCallback mCallback;
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            mCallback = callback;
+        }
 
         protected void showAndClose(final OnUserEarnedRewardListener rewardListener) {
             sShown++;

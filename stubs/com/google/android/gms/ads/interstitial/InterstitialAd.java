@@ -8,16 +8,11 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdsStandIn;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd extends AdsStandIn.FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request,
                             final InterstitialAdLoadCallback callback) {
         AdsStandIn.load(new InterstitialAd(), callback);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        mCallback = callback;
     }
 
     public void show(Activity activity) {

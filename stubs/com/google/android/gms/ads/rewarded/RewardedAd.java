@@ -7,17 +7,12 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdsStandIn;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends AdsStandIn.FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request,
                             final RewardedAdLoadCallback callback) {
         AdsStandIn.load(new RewardedAd(), callback);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        mCallback = callback;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
