@@ -8,8 +8,6 @@ import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.sessions.LaunchSession;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,12 +69,7 @@ public class ConnectableDevice implements MediaPlayer, Launcher {
                     if (code != 200) {
                         throw new Exception("device answered " + code);
                     }
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[1024];
-                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                    in.close();
-                    final LaunchSession session = new LaunchSession(ConnectableDevice.this, out.toString("UTF-8").trim());
+                    final LaunchSession session = new LaunchSession(ConnectableDevice.this, Util.readText(conn.getInputStream()).trim());
                     if (listener != null) Util.runOnUI(new Runnable() {
                         @Override
                         public void run() {

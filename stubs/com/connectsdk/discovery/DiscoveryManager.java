@@ -6,12 +6,11 @@
  * address answers with another description. */
 package com.connectsdk.discovery;
 
+import com.connectsdk.core.Util;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.command.ServiceCommandError;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -122,12 +121,7 @@ public class DiscoveryManager {
         URL url;
         try {
             url = new URL(location);
-            InputStream in = url.openStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            in.close();
-            description = out.toString("UTF-8");
+            description = Util.readText(url.openStream());
         } catch (IOException e) {
             return; // a device whose description can't be read is not listed
         }
