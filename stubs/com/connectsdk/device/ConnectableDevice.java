@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 
 public class ConnectableDevice implements MediaPlayer, Launcher {
     private final String mIpAddress;
-    private final String mFriendlyName;
-    private final String mModelName;
+    private volatile String mFriendlyName;
+    private volatile String mModelName;
     private final String mBaseUrl;
 
     public ConnectableDevice(String ipAddress, String friendlyName, String modelName, String baseUrl) {
@@ -36,6 +36,12 @@ public class ConnectableDevice implements MediaPlayer, Launcher {
 
     public String getModelName() {
         return mModelName;
+    }
+
+    /** Discovery renames the device when its description changes. */
+    public void setNames(String friendlyName, String modelName) {
+        mFriendlyName = friendlyName;
+        mModelName = modelName;
     }
 
     public <T> T getCapability(Class<T> capability) {

@@ -2,8 +2,9 @@
  * discovery. start() sends an M-SEARCH every few seconds to each address of the setting
  * SSDP_ADDRESS_SETTING (a system property, "host:port[,host:port...]", default the SSDP multicast
  * group), fetches each answer's LOCATION description for friendlyName and modelName, and tells the
- * listeners from the discovery thread: onDeviceAdded for a new device, or again when a known
- * address answers with another description. */
+ * listeners from the discovery thread: onDeviceAdded for a new address, onDeviceUpdated (with the
+ * same device, renamed) when a known address answers with another description, and onDeviceRemoved
+ * when a listed address has not answered MISSED_SEARCHES searches in a row. */
 package com.connectsdk.discovery;
 
 import com.connectsdk.core.Util;
@@ -30,11 +31,14 @@ public class DiscoveryManager {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Pattern LOCATION = Pattern.compile("(?im)^LOCATION:\\s*(\\S+)");
     private static final long SEARCH_INTERVAL_MS = 3000;
+    private static final int MISSED_SEARCHES = 2;
     private static DiscoveryManager sInstance;
 
     private final List<DiscoveryManagerListener> mListeners = new CopyOnWriteArrayList<>();
-    /** address -> the description last told for it */
-    private final Map<String, String> mFound = new ConcurrentHashMap<>();
+    /** address -> the one device told for it */
+    private final Map<String, ConnectableDevice> mFound = new ConcurrentHashMap<>();
+    /** address -> the number of the last search it answered */
+    private final Map<String, Integer> mAnswered = new ConcurrentHashMap<>();
     private DatagramSocket mSocket;
 
     public static synchronized DiscoveryManager getInstance() {
@@ -57,6 +61,7 @@ public class DiscoveryManager {
             return;
         }
         mFound.clear();
+        mAnswered.clear();
         final DatagramSocket socket;
         try {
             socket = new DatagramSocket();
@@ -86,9 +91,11 @@ public class DiscoveryManager {
                 + "MX: 2\r\nST: urn:dial-multiscreen-org:service:dial:1\r\n\r\n").getBytes(UTF8);
         byte[] buffer = new byte[4096];
         long nextSearch = 0;
+        int searches = 0;
         try {
             while (!socket.isClosed()) {
                 if (System.currentTimeMillis() >= nextSearch) {
+                    forgetSilent(searches++);
                     for (String address : System.getProperty(SSDP_ADDRESS_SETTING, DEFAULT_SSDP_ADDRESS).split(",")) {
                         int colon = address.lastIndexOf(':');
                         socket.send(new DatagramPacket(request, request.length,
@@ -105,7 +112,7 @@ public class DiscoveryManager {
                 }
                 Matcher location = LOCATION.matcher(new String(answer.getData(), 0, answer.getLength(), UTF8));
                 if (location.find()) {
-                    found(answer.getAddress().getHostAddress(), location.group(1));
+                    found(answer.getAddress().getHostAddress(), location.group(1), searches);
                 }
             }
         } catch (IOException | RuntimeException e) {
@@ -116,7 +123,20 @@ public class DiscoveryManager {
         }
     }
 
-    private void found(String ipAddress, String location) {
+    /** Forgets the devices that answered none of the last MISSED_SEARCHES searches up to search. */
+    private void forgetSilent(int search) {
+        for (Map.Entry<String, Integer> answered : mAnswered.entrySet()) {
+            if (search - answered.getValue() >= MISSED_SEARCHES) {
+                mAnswered.remove(answered.getKey());
+                ConnectableDevice device = mFound.remove(answered.getKey());
+                for (DiscoveryManagerListener listener : mListeners) {
+                    listener.onDeviceRemoved(this, device);
+                }
+            }
+        }
+    }
+
+    private void found(String ipAddress, String location, int search) {
         String description;
         URL url;
         try {
@@ -127,13 +147,19 @@ public class DiscoveryManager {
         }
         String friendlyName = tag(description, "friendlyName");
         String modelName = tag(description, "modelName");
-        if ((friendlyName + "\n" + modelName).equals(mFound.put(ipAddress, friendlyName + "\n" + modelName))) {
-            return;
-        }
-        ConnectableDevice device = new ConnectableDevice(ipAddress, friendlyName, modelName,
-                url.getProtocol() + "://" + url.getAuthority());
-        for (DiscoveryManagerListener listener : mListeners) {
-            listener.onDeviceAdded(this, device);
+        mAnswered.put(ipAddress, search);
+        ConnectableDevice device = mFound.get(ipAddress);
+        if (device == null) {
+            device = new ConnectableDevice(ipAddress, friendlyName, modelName, url.getProtocol() + "://" + url.getAuthority());
+            mFound.put(ipAddress, device);
+            for (DiscoveryManagerListener listener : mListeners) {
+                listener.onDeviceAdded(this, device);
+            }
+        } else if (!(friendlyName + "\n" + modelName).equals(device.getFriendlyName() + "\n" + device.getModelName())) {
+            device.setNames(friendlyName, modelName);
+            for (DiscoveryManagerListener listener : mListeners) {
+                listener.onDeviceUpdated(this, device);
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -64,18 +65,22 @@ public class CastTest {
     }
 
     @Test
-    public void pickerListsTvsByNameAndReplacesASameAddressAnswerInPlace() throws Exception {
-        MainActivity activity = launchWithTvs("127.0.0.2", "Zeta TV", "127.0.0.3", "alpha TV");
+    public void pickerListsTvsByNameRenamesThemInPlaceAndDropsTheGoneOnes() throws Exception {
+        MainActivity activity = launchWithTvs("127.0.0.2", "Maple Hall TV", "127.0.0.3", "cedar Loft TV");
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         final BottomSheetDevicePicker picker = (BottomSheetDevicePicker) ShadowDialog.getLatestDialog();
         waitFor(() -> picker.pickerAdapter.getCount() == 2);
-        assertEquals("alpha TV", picker.pickerAdapter.getItem(0).getFriendlyName());
-        assertEquals("Zeta TV", picker.pickerAdapter.getItem(1).getFriendlyName());
+        assertEquals("cedar Loft TV", picker.pickerAdapter.getItem(0).getFriendlyName());
+        assertEquals("Maple Hall TV", picker.pickerAdapter.getItem(1).getFriendlyName());
         assertEquals(View.GONE, picker.mTVTips.getVisibility());
 
-        mTvs.get(0).setFriendlyName("Zulu TV");
-        waitFor(() -> "Zulu TV".equals(picker.pickerAdapter.getItem(1).getFriendlyName()));
+        mTvs.get(0).setFriendlyName("Birch Nook TV");
+        waitFor(() -> "Birch Nook TV".equals(((TextView) picker.pickerAdapter.getView(1, null, picker.mListView)).getText().toString()));
         assertEquals(2, picker.pickerAdapter.getCount());
+
+        mTvs.get(0).shutdown();
+        waitFor(() -> picker.pickerAdapter.getCount() == 1);
+        assertEquals("127.0.0.3", picker.pickerAdapter.getItem(0).getIpAddress());
 
         picker.mBtnSetup.performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -108,10 +113,21 @@ public class CastTest {
         pickFirstTv();
         final StandInTv tv = mTvs.get(0);
         waitFor(() -> "eRsGyueVLvQ".equals(tv.youtubeId()));
-        waitFor(() -> {
-            activity.stopPlayMedia(); // does nothing until the launch session has come back
-            return tv.youtubeId() == null;
-        });
+        activity.stopPlayMedia();
+        waitFor(() -> tv.youtubeId() == null);
+    }
+
+    @Test
+    public void stopTappedBeforeTheTvAnswersStillStopsIt() throws Exception {
+        final MainActivity activity = launchWithTvs("127.0.0.2", "Living Room TV");
+        activity.castYoutubeVideo("Sintel", "eRsGyueVLvQ");
+        pickFirstTv();
+        activity.stopPlayMedia(); // the TV's answer waits on the main looper, which has not run since the pick
+        final StandInTv tv = mTvs.get(0);
+        for (long end = System.currentTimeMillis() + 10000; tv.youtubeId() == null; Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        waitFor(() -> tv.youtubeId() == null);
     }
 
     @Test

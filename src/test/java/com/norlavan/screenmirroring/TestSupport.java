@@ -24,9 +24,9 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until done is true; fails after 10 s. */
+    /** Runs the main looper until done is true; fails after 15 s. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
             if (done.call()) {

@@ -108,7 +108,7 @@ public class BindingsTest {
         MainViewModel.webServerPort.set(8081);
         MainViewModel.isServerRunning.set(true);
         binding.executePendingBindings();
-        assertEquals("Service started on 10.0.0.5:8081 started", text(views, R.id.tvServiceStatus));
+        assertEquals("Server on 10.0.0.5:8081 started", text(views, R.id.tvServiceStatus));
         assertTrue(binding.btnRecord.isEnabled());
         assertFalse(binding.radioDirect.isEnabled());
         assertEquals(View.GONE, binding.getRoot().findViewById(R.id.layoutGuide).getVisibility());

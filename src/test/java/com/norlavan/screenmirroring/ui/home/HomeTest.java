@@ -81,11 +81,11 @@ public class HomeTest {
         assertNotNull(homeRow(activity, activity.getString(R.string.home_no_wifi)));
 
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"Home\"");
+        shadowOf(info).setSSID("Joe\"s Lab"); // getSSID() puts it in quotes
         shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         idle();
-        assertNotNull(homeRow(activity, "Same Wi-Fi as your TV: Home"));
+        assertNotNull(homeRow(activity, "Same Wi-Fi as your TV: Joe\"s Lab"));
     }
 
     @Test
