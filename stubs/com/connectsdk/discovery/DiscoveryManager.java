@@ -18,10 +18,10 @@ import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.Charset;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +34,7 @@ public class DiscoveryManager {
     private static final int MISSED_SEARCHES = 2;
     private static DiscoveryManager sInstance;
 
-    private final List<DiscoveryManagerListener> mListeners = new CopyOnWriteArrayList<>();
+    private final Set<DiscoveryManagerListener> mListeners = new CopyOnWriteArraySet<>();
     /** address -> the one device told for it */
     private final Map<String, ConnectableDevice> mFound = new ConcurrentHashMap<>();
     /** address -> the number of the last search it answered */

@@ -48,6 +48,19 @@ public class BottomSheetDevicePicker extends BottomSheetDialog implements Discov
         DiscoveryManager.getInstance().addListener(this);
     }
 
+    /** A dismissed sheet leaves the singleton; shown again, it rejoins it. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        DiscoveryManager.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onStop() {
+        DiscoveryManager.getInstance().removeListener(this);
+        super.onStop();
+    }
+
     @Override
     public void onDiscoveryFailed(DiscoveryManager manager, ServiceCommandError error) {
         // A failed discovery empties the whole list, not just the affected devices.

@@ -68,11 +68,16 @@ public class CastTest {
     public void pickerListsTvsByNameRenamesThemInPlaceAndDropsTheGoneOnes() throws Exception {
         MainActivity activity = launchWithTvs("127.0.0.2", "Maple Hall TV", "127.0.0.3", "cedar Loft TV");
         shadowOf(activity).clickMenuItem(R.id.action_settings);
+        BottomSheetDevicePicker dismissed = (BottomSheetDevicePicker) ShadowDialog.getLatestDialog();
+        dismissed.dismiss();
+        idle();
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
         final BottomSheetDevicePicker picker = (BottomSheetDevicePicker) ShadowDialog.getLatestDialog();
         waitFor(() -> picker.pickerAdapter.getCount() == 2);
         assertEquals("cedar Loft TV", picker.pickerAdapter.getItem(0).getFriendlyName());
         assertEquals("Maple Hall TV", picker.pickerAdapter.getItem(1).getFriendlyName());
         assertEquals(View.GONE, picker.mTVTips.getVisibility());
+        assertEquals(0, dismissed.pickerAdapter.getCount());
 
         mTvs.get(0).setFriendlyName("Birch Nook TV");
         waitFor(() -> "Birch Nook TV".equals(((TextView) picker.pickerAdapter.getView(1, null, picker.mListView)).getText().toString()));

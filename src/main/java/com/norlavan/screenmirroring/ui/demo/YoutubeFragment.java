@@ -263,7 +263,7 @@ public class YoutubeFragment extends Fragment implements ItemEventsListener<YouT
                                             String[] tmp = {Integer.toString(i), data.get(i)};
                                             cursor.addRow(tmp);
                                         }
-                                        suggestionAdapter.swapCursor(cursor);
+                                        suggestionAdapter.changeCursor(cursor);
 
                                     }
 

@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements HomeViewAdapter.HomeViewAd
         recyclerView.setAdapter(adapter);
 
 
-        homeViewModel.getText().observe(this, new Observer<String>() {
+        homeViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Null or empty text is passed as "", so the adapter never gets null.
