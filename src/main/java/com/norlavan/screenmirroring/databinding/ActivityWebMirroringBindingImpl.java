@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.norlavan.screenmirroring.BR;
+
 import info.dvkr.screenstream.viewModel.MainActivityViewModel;
 
 public class ActivityWebMirroringBindingImpl extends ActivityWebMirroringBinding {
@@ -92,7 +94,7 @@ public class ActivityWebMirroringBindingImpl extends ActivityWebMirroringBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of viewModel
-        if (12 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MainActivityViewModel) variable);
         }
         else {
@@ -111,7 +113,7 @@ public class ActivityWebMirroringBindingImpl extends ActivityWebMirroringBinding
             // Bit 0x1 is in every property mask, so a new model makes all views re-read.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -126,73 +128,73 @@ public class ActivityWebMirroringBindingImpl extends ActivityWebMirroringBinding
     }
     private boolean onChangeViewModel(MainActivityViewModel ViewModel, int fieldId) {
         // field ids are the bindable property ids of the view model
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.streaming) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.serverAddressText) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.serverAddressColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.pinTitleText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.pinTitleColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.pinText) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.pinVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.toggleButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.resizeText) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.resizeTextColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.connectedClientsText) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

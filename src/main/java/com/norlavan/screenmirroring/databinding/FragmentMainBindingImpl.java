@@ -13,6 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.norlavan.screenmirroring.BR;
 import com.norlavan.screenmirroring.R;
 import com.norlavan.screenmirroring.main.viewModel.MainViewModel;
 
@@ -118,9 +119,8 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 13 is the id of the vm variable; any other id is refused with false, and nothing
-        // changes.
-        if (13 == variableId) {
+        // Any id other than BR.vm is refused with false, and nothing changes.
+        if (BR.vm == variableId) {
             setVm((com.norlavan.screenmirroring.main.viewModel.MainViewModel) variable);
         } else {
             variableSet = false;
@@ -135,7 +135,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
             mDirtyFlags |= 0x40L;
         }
         // Lets listeners on this binding see the vm change.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -161,9 +161,9 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
     }
 
     private boolean onChangeVmIsServerRunning(androidx.databinding.ObservableBoolean VmIsServerRunning, int fieldId) {
-        // Only fieldId 0 (the whole value changed) marks the view dirty; other ids return false
+        // Only BR._all (the whole value changed) marks the view dirty; other ids return false
         // and are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -173,7 +173,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
     }
 
     private boolean onChangeVmLocalIpText(androidx.databinding.ObservableField<java.lang.String> VmLocalIpText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -183,7 +183,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
     }
 
     private boolean onChangeVmMode(androidx.databinding.ObservableInt VmMode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -193,7 +193,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
     }
 
     private boolean onChangeVmWebServerPort(androidx.databinding.ObservableInt VmWebServerPort, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -203,7 +203,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
     }
 
     private boolean onChangeVmServerConnCount(androidx.databinding.ObservableInt VmServerConnCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -213,7 +213,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
     }
 
     private boolean onChangeVmIsRecorderRunning(androidx.databinding.ObservableBoolean VmIsRecorderRunning, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -514,7 +514,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
         // The port text watcher is attached only on a full rebind (0x80), so edits are not handled
         // by a second copy of the listener.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.tvLocalPort, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, tvLocalPortandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.tvLocalPort, null, null, null, tvLocalPortandroidTextAttrChanged);
         }
     }
     // Inverse Binding Event Handlers
@@ -526,16 +526,11 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
         public void onChange() {
             // tvLocalPort.getTextString()
             java.lang.String tvLocalPortTextString = TextViewBindingAdapter.getTextString(tvLocalPort);
-            // vm
-            com.norlavan.screenmirroring.main.viewModel.MainViewModel vm = mVm;
             // vm.webServerPort
             androidx.databinding.ObservableInt vmWebServerPort = MainViewModel.webServerPort;
 
             if (vmWebServerPort != null) {
-                ObservableInt currentWebServerPort = MainViewModel.webServerPort;
-                if (currentWebServerPort != null) {
-                    vmWebServerPort.set(parse(tvLocalPortTextString, currentWebServerPort.get()));
-                }
+                vmWebServerPort.set(parse(tvLocalPortTextString, vmWebServerPort.get()));
             }
         }
     };

@@ -100,8 +100,8 @@ public abstract class FragmentNewMainBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentNewMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                                  @Nullable Object component) {
-        // The cast fails if fragment_new_main is not bound to this class.
-        return (FragmentNewMainBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_new_main, root, attachToRoot, component);
+        // Fails if fragment_new_main is not bound to this class.
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_new_main, root, attachToRoot, component);
     }
     @NonNull
     public static FragmentNewMainBinding inflate(@NonNull LayoutInflater inflater) {
@@ -111,7 +111,7 @@ public abstract class FragmentNewMainBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentNewMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Never attaches to a parent, so the caller must add the root view itself.
-        return (FragmentNewMainBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_new_main, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_new_main, null, false, component);
     }
     public static FragmentNewMainBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.norlavan.screenmirroring.BR;
 import com.norlavan.screenmirroring.R;
 
 /**
@@ -113,13 +114,12 @@ public class FragmentNewMainBindingImpl extends FragmentNewMainBinding  {
     }
 
     /**
-     * Only variable id 12 (the view model) is accepted; any other id returns false and changes
-     * nothing.
+     * Only BR.viewModel is accepted; any other id returns false and changes nothing.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (12 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((info.dvkr.screenstream.viewModel.MainActivityViewModel) variable);
             }
             else {
@@ -139,7 +139,7 @@ public class FragmentNewMainBindingImpl extends FragmentNewMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -152,78 +152,78 @@ public class FragmentNewMainBindingImpl extends FragmentNewMainBinding  {
         return false;
     }
     /**
-     * Each property id sets its own bit. For example, id 8 sets 0x10, which only the 0x1011 mask
-     * reads, so only mboundView5's text colour is refreshed. Unknown ids return false and schedule
-     * nothing.
+     * Each property id sets its own bit. For example, BR.serverAddressColor sets 0x10, which only
+     * the 0x1011 mask reads, so only mboundView5's text colour is refreshed. Unknown ids return
+     * false and schedule nothing.
      */
     private boolean onChangeViewModel(info.dvkr.screenstream.viewModel.MainActivityViewModel ViewModel, int fieldId) {
-        if (fieldId == com.norlavan.screenmirroring.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.streaming) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.webmirror) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.serverAddressText) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.serverAddressColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.pinTitleText) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.pinTitleColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.pinText) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.pinVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.resizeText) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.resizeTextColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.connectedClientsText) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -251,12 +251,12 @@ public class FragmentNewMainBindingImpl extends FragmentNewMainBinding  {
         java.lang.String viewModelServerAddressText = null;
         java.lang.String viewModelConnectedClientsText = null;
         java.lang.String viewModelPinTitleText = null;
-        boolean RadioStart = false;
+        boolean streamingNot = false;
         java.lang.String viewModelResizeText = null;
         int viewModelPinTitleColor = 0;
-        boolean useWebmirrorViewModelSelectedServiceServiceTypeServiceWebMirror = false;
+        boolean viewModelIsWebmirror = false;
         java.lang.String viewModelPinText = null;
-        java.lang.String BtnStartStream = null;
+        java.lang.String btnStartStreamText = null;
         info.dvkr.screenstream.viewModel.MainActivityViewModel viewModel = mViewModel;
 
         // 0x1fff covers bits 0 to 12, meaning any tracked change at all.
@@ -309,13 +309,13 @@ public class FragmentNewMainBindingImpl extends FragmentNewMainBinding  {
                     else {
                         dirtyFlags |= 0x2000L;
                     }
-            // With a null view model, isStreaming stays false, so RadioStart is true: the button
+            // With a null view model, isStreaming stays false, so streamingNot is true: the button
             // shows start_server and the radios are enabled.
             if ((dirtyFlags & 0x1003L) != 0) {
                     // read !viewModel.isStreaming()
-                    RadioStart = !viewModelIsStreaming;
+                    streamingNot = !viewModelIsStreaming;
                 if((dirtyFlags & 0x1003L) != 0) {
-                    if(RadioStart) {
+                    if(streamingNot) {
                             dirtyFlags |= 0x40000L;
                         }
                         else {
@@ -353,7 +353,7 @@ public class FragmentNewMainBindingImpl extends FragmentNewMainBinding  {
         if ((dirtyFlags & 0x4000L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isWebmirror()
-                    useWebmirrorViewModelSelectedServiceServiceTypeServiceWebMirror = viewModel.isWebmirror();
+                    viewModelIsWebmirror = viewModel.isWebmirror();
                 }
         }
         if ((dirtyFlags & 0x1007L) != 0) {
@@ -362,22 +362,22 @@ public class FragmentNewMainBindingImpl extends FragmentNewMainBinding  {
                 // return.
                 if(viewModelIsStreaming) {
                     // read useWebmirror ? View.VISIBLE : View.GONE
-                    layoutSubmitVisibility = useWebmirrorViewModelSelectedServiceServiceTypeServiceWebMirror ? android.view.View.VISIBLE : android.view.View.GONE;
+                    layoutSubmitVisibility = viewModelIsWebmirror ? android.view.View.VISIBLE : android.view.View.GONE;
                 }
                 else {
                     layoutSubmitVisibility = android.view.View.GONE;
                 }
         }
         if ((dirtyFlags & 0x1003L) != 0) {
-            // read RadioStart ? @string/start_server : @string/stop_server
-            BtnStartStream = RadioStart ? btnStartStream.getResources().getString(R.string.start_server) : btnStartStream.getResources().getString(R.string.stop_server);
+            // read streamingNot ? @string/start_server : @string/stop_server
+            btnStartStreamText = streamingNot ? btnStartStream.getResources().getString(R.string.start_server) : btnStartStream.getResources().getString(R.string.stop_server);
         }
         if ((dirtyFlags & 0x1003L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnStartStream, BtnStartStream);
-            this.radioDirect.setEnabled(RadioStart);
-            this.radioMiracast.setEnabled(RadioStart);
-            this.radioWebBrowser.setEnabled(RadioStart);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnStartStream, btnStartStreamText);
+            this.radioDirect.setEnabled(streamingNot);
+            this.radioMiracast.setEnabled(streamingNot);
+            this.radioWebBrowser.setEnabled(streamingNot);
         }
         if ((dirtyFlags & 0x1007L) != 0) {
 

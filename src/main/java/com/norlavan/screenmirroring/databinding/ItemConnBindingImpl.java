@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.norlavan.screenmirroring.BR;
+
 /**
  * Binds one TextView, the root at slot 0, to vm.connIp. Bit 0x1 means connIp changed, 0x2 that vm
  * was replaced, and 0x4 that everything must rebind.
@@ -59,7 +61,7 @@ public class ItemConnBindingImpl extends ItemConnBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.norlavan.screenmirroring.main.viewModel.ConnViewModel) variable);
         }
         else {
@@ -78,7 +80,7 @@ public class ItemConnBindingImpl extends ItemConnBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -94,7 +96,7 @@ public class ItemConnBindingImpl extends ItemConnBinding  {
      * Only the _all id marks connIp dirty; other ids are ignored.
      */
     private boolean onChangeVmConnIp(androidx.databinding.ObservableField<java.lang.String> VmConnIp, int fieldId) {
-        if (fieldId == com.norlavan.screenmirroring.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
