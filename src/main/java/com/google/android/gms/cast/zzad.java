@@ -21,7 +21,7 @@ final class zzad implements OnCompleteListener<Void> {
         } else {
             CastRemoteDisplayLocalService.access$8100(this.service, "Unable to stop the remote display, result unsuccessful");
             if (this.service.zzby.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) this.service.zzby.get()).onRemoteDisplaySessionError(new Status(2202));
+                this.service.zzby.get().onRemoteDisplaySessionError(new Status(2202));
             }
         }
         // Runs after either outcome, passing null.

@@ -114,9 +114,9 @@ public class YoutubeFragment extends Fragment implements ItemEventsListener<YouT
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myFragmentView = inflater.inflate(R.layout.fragment_list, container, false);
 
-        videosFoundListView = (RecyclerView) myFragmentView.findViewById(R.id.fragment_list_items);
+        videosFoundListView = myFragmentView.findViewById(R.id.fragment_list_items);
         videosFoundListView.setLayoutManager(new LinearLayoutManager(context));
-        loadingProgressBar = (ProgressBar) myFragmentView.findViewById(R.id.fragment_progress_bar);
+        loadingProgressBar = myFragmentView.findViewById(R.id.fragment_progress_bar);
 
         videoListAdapter = new VideosAdapter(context, searchResultsList);
         videoListAdapter.setOnItemEventsListener(this);

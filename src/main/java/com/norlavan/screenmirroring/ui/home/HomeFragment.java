@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements HomeViewAdapter.HomeViewAd
                 ViewModelProviders.of(getActivity()).get(HomeViewModel.class); // ViewModel of the activity, shared by all fragments
         View root = inflater.inflate(R.layout.fragment_home, container, false);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        recyclerView = root.findViewById(R.id.recyclerView);
                         // set up the RecyclerView
         adapter = new HomeViewAdapter(getContext());
         adapter.setListener(this);
@@ -72,7 +72,8 @@ public class HomeFragment extends Fragment implements HomeViewAdapter.HomeViewAd
             public int getSpanSize(int position) {
                 int viewtype = adapter.getItemViewType(position);
                 // full-width rows for these view types
-                if (viewtype == 4 || viewtype == 9 || viewtype == 3) return 4;
+                if (viewtype == HomeItem.GUIDE_ITEM || viewtype == HomeItem.NATIVE_ADS_ITEM
+                        || viewtype == HomeItem.SCREEN_MIRRORING_ITEM) return 4;
                 return 2;
             }
         });
