@@ -7,7 +7,7 @@ public class MessageEvent {
     public String event = "";
     public static final String REMOVE_ADS = "REMOVE_ADS";
 
-    public MessageEvent(String str) {
-        this.event = str;
+    public MessageEvent(String event) {
+        this.event = event;
     }
 }

@@ -117,8 +117,8 @@ public class UpgradedToPremiumActivity extends AppCompatActivity {
             }
         });
 
-        AppCompatButton appCompatButton1 = findViewById(R.id.btn_restore);
-        appCompatButton1.setOnClickListener(new View.OnClickListener() {
+        AppCompatButton btnRestore = findViewById(R.id.btn_restore);
+        btnRestore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doRestoreIAP();
@@ -335,7 +335,7 @@ public class UpgradedToPremiumActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             skuOnetime = mIAPManager.getBillingProcessor().getPurchaseListingDetails("onenoads");
             skuMonthly = mIAPManager.getBillingProcessor().getSubscriptionListingDetails("sub.monthly");
             skuYearly = mIAPManager.getBillingProcessor().getSubscriptionListingDetails("sub.yearly");

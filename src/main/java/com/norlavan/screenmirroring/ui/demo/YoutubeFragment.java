@@ -175,7 +175,7 @@ public class YoutubeFragment extends Fragment implements ItemEventsListener<YouT
             // Assumes current activity is the searchable activity
             searchView.setQueryHint("enter text...");
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
-            // Starts with no cursor. Rows arrive later through swapCursor in the suggestion
+            // Starts with no cursor. Rows arrive later through changeCursor in the suggestion
             // loader, and SUGGEST_COLUMN_TEXT_1 is bound to text1.
             suggestionAdapter =  new SimpleCursorAdapter(getContext(),
                     R.layout.suggestions,
@@ -260,8 +260,8 @@ public class YoutubeFragment extends Fragment implements ItemEventsListener<YouT
                                         MatrixCursor cursor = new MatrixCursor(columns);
 
                                         for (int i = 0; i < data.size(); i++) {
-                                            String[] tmp = {Integer.toString(i), data.get(i)};
-                                            cursor.addRow(tmp);
+                                            String[] row = {Integer.toString(i), data.get(i)};
+                                            cursor.addRow(row);
                                         }
                                         suggestionAdapter.changeCursor(cursor);
 
